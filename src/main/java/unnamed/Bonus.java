@@ -166,7 +166,7 @@ public class Bonus {
 
 	// Сохранить состояние
 	public int save(byte[] data, int bitIndex) {
-		// load reads these eight fields, 4 bits each, in this order. Change both together.
+		// load reads these eight fields, 4 bytes each, in this order. Change both together.
 		bitIndex = game.rng.writeBits(data, bitIndex, active ? 1 : 0, 4);
 		bitIndex = game.rng.writeBits(data, bitIndex, left, 4);
 		bitIndex = game.rng.writeBits(data, bitIndex, top, 4);

@@ -156,20 +156,20 @@ abstract class GameBase extends GameData {
         layoutMetrics[5] = playHeight + footerSpan;
         layoutMetrics[10] = screenWidth;
         layoutMetrics[11] = screenHeight;
-        Screen.setRegion(0, 0, 0, screenWidth, screenHeight);
+        Graphics.drawRegion(0, 0, 0, screenWidth, screenHeight);
         // Region 2 starts one screen height above the top, and its last argument is twice the
         // height.
-        Screen.setRegion(2, 0, -screenHeight, screenWidth, screenHeight + screenHeight);
-        Screen.setRegion(1, 0, 0, screenWidth, screenHeight);
+        Graphics.drawRegion(2, 0, -screenHeight, screenWidth, screenHeight + screenHeight);
+        Graphics.drawRegion(1, 0, 0, screenWidth, screenHeight);
     }
 
     public void init() {
-        util = Util.getInstance();
-        soundManager = SoundManager.getInstance();
+        util = Rng.getInstance();
+        soundManager = Sound.getInstance();
         storageManager = StorageManager.getInstance();
         shieldY = 0;
         // Six region slots means indices 0 to 5. Obstacle.paint uses slot 4.
-        Screen.allocateRegions(6);
+        Graphics.setClipMode(6);
         fillColor = 8;
         bottom = 72;
         tileCount = 20;
@@ -186,9 +186,9 @@ abstract class GameBase extends GameData {
         jumpCurveX = curveX;
         jumpCurveY = curveY;
         // The arrays are created with null elements, and nothing here fills them.
-        obstacles = new Obstacle[tileCount];
-        items = new Item[itemCount];
-        particles = new Particle[particleCount];
+        obstacles = new Enemy[tileCount];
+        items = new Explosion[itemCount];
+        particles = new Bonus[particleCount];
         options[10] = 1;
         for (int index = 0; index < counters.length; index++) {
             counters[index] = 0;

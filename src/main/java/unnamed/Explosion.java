@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Explosion {
+	// Set by bonus kind 14.
+	public static int delay;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class UiState {
+	// While set, the touch buttons are not hit tested.
+	public boolean locked;
+}
