@@ -169,15 +169,16 @@ public class GameEngine extends ScreenLayout {
 			return;
 		}
 		// Input is read while paused, so that the pause key, button or long press resumes.
-		if ((input.pressedKeys & 4) != 0) {
+		int pressed = input.pressedKeys;
+		input.pressedKeys = 0;
+		input.releasedKeys = 0;
+		if ((pressed & 4) != 0) {
 			triggerAction(13, 0, 0, false);
 		}
 		if (gestureAction != 0) {
 			triggerAction(gestureAction, gestureX, gestureY, true);
 			gestureAction = 0;
 		}
-		input.pressedKeys = 0;
-		input.releasedKeys = 0;
 		if (!focused) {
 			return;
 		}

@@ -10,16 +10,23 @@ public class StartTest {
 	static GameEngine game;
 
 	@BeforeClass
-	public static void start() {
+	public static void start() throws Exception {
 		screen = Emulator.start();
 		game = screen.game;
 	}
 
 	@Test
-	public void startShowsTheRunAndDrawsFrames() throws Exception {
+	public void startSetsUpAndDrawsFrames() throws Exception {
 		assertSame(GameEngine.getInstance(), game);
+		assertEquals("/res/res1.dat", game.resourceFiles[1]);
+		assertEquals(1, game.resourceLoaded[0]);
+		assertEquals(1, game.resourceLoaded[1]);
+		assertEquals(20, game.enemies.length);
+		assertEquals(200, game.bonuses.length);
 		assertEquals(176, game.width);
 		assertEquals(220, game.height);
+		assertEquals(12, game.hudHeight);
+		assertEquals(220 - 15 - 12, game.playHeight);
 		assertEquals(5, game.stage);
 		assertEquals(1, game.level);
 		int scroll = game.scrollY;
@@ -34,5 +41,29 @@ public class StartTest {
 			}
 		}
 		assertTrue("bands on the display", bands > 100);
+	}
+
+	@Test
+	public void sizeChangeLaysTheScreenOutAgain() {
+		screen.sizeChanged(240, 320);
+		assertEquals(240, game.width);
+		assertEquals(320, game.height);
+		assertEquals(20, game.hudHeight);
+		assertEquals(300, game.playHeight);
+		assertEquals(320 / 3 * 2, game.horizonY);
+		assertEquals(240 - 18 - 2, game.buttons[1][1]);
+		screen.sizeChanged(-1, -1);
+		assertEquals(176, game.width);
+		assertEquals(193, game.playHeight);
+	}
+
+	@Test
+	public void pastTheTopBandTheNextStageStarts() throws Exception {
+		game.stage = 9;
+		game.scrollY = -2000;
+		Emulator.frames(5);
+		assertEquals(10, game.stage);
+		assertEquals(2, game.level);
+		assertTrue(game.scrollY > -20);
 	}
 }
