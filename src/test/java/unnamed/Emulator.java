@@ -26,7 +26,7 @@ class Emulator {
 		return ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage().getData();
 	}
 
-	// Waits up to two seconds for the number of frames the frame loop draws in that time.
+	// Waits while the frame loop draws about count frames.
 	static void frames(int count) throws InterruptedException {
 		Thread.sleep(count * 60L);
 	}
