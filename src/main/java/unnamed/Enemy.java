@@ -70,9 +70,9 @@ public class Enemy {
 			} else if (320 <= 640) {
 				this.width = 120 + Rng.getInstance().nextInt(120);
 			}
-			// The bound is half the span left beside the gap. Math.abs keeps it non-negative, but
-			// a zero bound still makes nextInt throw.
-			this.tick = Rng.getInstance().nextInt(Math.abs((game.width - this.width - this.width / 6) / 2));
+			// The bound is half the span left beside the gap, at least 1: nextInt throws on 0, which
+			// a 128-wide screen gives for gaps of 109 to 111.
+			this.tick = Rng.getInstance().nextInt(Math.max(1, Math.abs((game.width - this.width - this.width / 6) / 2)));
 			this.direction = 1;
 			this.update();
 		} else {
@@ -93,10 +93,11 @@ public class Enemy {
 				minWidth = 120;
 			}
 			// Example: width 320, minWidth 60, level 1 gives 320-60-160 = 100. At level 3 it gives
-			// 180, so gaps widen with level. level must not be -1.
+			// 180, so gaps widen with level. level must not be -1. The cap keeps the gap and its
+			// margins (width / 5) inside the screen, so the bound for x stays positive.
 			int range = game.width - minWidth - game.width / (game.level + 1);
-			if (range > game.width - minWidth) {
-				range = range / 10 * 9;
+			if (range > game.width * 5 / 6 - minWidth) {
+				range = game.width * 5 / 6 - minWidth;
 			}
 			this.width = minWidth + Rng.getInstance().nextInt(range);
 			// Keeps about width/10 clear on both sides. For width 100, x is 10..209, so the right

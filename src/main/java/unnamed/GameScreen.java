@@ -157,7 +157,7 @@ public class GameScreen extends GameCanvas {
 
 		game.pointerTime = System.currentTimeMillis();
 
-		game.input.keyState = getTouchKeys(x, y);
+		game.input.keyState = getTouchKeys(x, y, true);
 
 		// Keys are not added while others are pending, or when touch is enabled and this is the
 		// current touch key.
@@ -236,7 +236,7 @@ public class GameScreen extends GameCanvas {
 			game.dragY = y;
 		}
 
-		int currentTouchKeys = getTouchKeys(x, y);
+		int currentTouchKeys = getTouchKeys(x, y, false);
 		// Dragging off every button with no touch flags clears the key state.
 		if (game.input.touchFlags == 0 && currentTouchKeys == 0) {
 
@@ -258,7 +258,7 @@ public class GameScreen extends GameCanvas {
 	 * 7 left, 8 right, 9 type (2 = toggle), 10 shape (0 = circle, 1 = rect),
 	 * 11 toggle state.
 	 */
-	private int getTouchKeys(int x, int y) {
+	private int getTouchKeys(int x, int y, boolean press) {
 		int touchFlags = 0;
 
 		// Hit testing runs only on screen 4 with an active group and an unlocked UI.
@@ -278,9 +278,9 @@ public class GameScreen extends GameCanvas {
 					if (radiusSq <= game.buttons[buttonIndex][4]) {
 						touchFlags |= game.buttons[buttonIndex][3];
 
-						if (game.buttons[buttonIndex][9] == 2) {
-							// Toggles flip on every call, including each drag event inside the
-							// button.
+						if (press && game.buttons[buttonIndex][9] == 2) {
+							// Toggles flip on the press only, not on drags or a release fed
+							// through pointerDragged.
 							game.buttons[buttonIndex][11] = (game.buttons[buttonIndex][11] == 1) ? 0
 									: 1;
 						}
@@ -296,7 +296,7 @@ public class GameScreen extends GameCanvas {
 					if (x >= left && x <= right && y > top && y <= bottom) {
 						touchFlags |= game.buttons[buttonIndex][3];
 
-						if (game.buttons[buttonIndex][9] == 2) {
+						if (press && game.buttons[buttonIndex][9] == 2) {
 							game.buttons[buttonIndex][11] = (game.buttons[buttonIndex][11] == 1) ? 0
 									: 1;
 						}

@@ -57,10 +57,10 @@ public class Obstacle {
                 : 480 <= 480 ? 120
                 : 480 <= 640 ? 120 : 36;
             // Example: width 480 at level 3 gives 480 - 120 - 120 = 240, so size is 120 plus
-            // nextInt(240).
+            // nextInt(240). The cap keeps the gap and its margins (size / 5) inside the screen.
             int range = host.screenWidth - minSize - host.screenWidth / (host.level + 1);
-            if (range > host.screenWidth - minSize)
-                range = range / 10 * 9;
+            if (range > host.screenWidth * 5 / 6 - minSize)
+                range = host.screenWidth * 5 / 6 - minSize;
             size = minSize + Util.getInstance().nextInt(range);
             // This leaves about size/10 of margin on each side. For width 480 and size 200 it is
             // 20 + nextInt(240).

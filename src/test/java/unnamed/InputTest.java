@@ -75,7 +75,9 @@ public class InputTest {
 		int[] pause = game.buttons[2];
 		screen.pointerPressed(pause[7] + 2, pause[5] + 2);
 		Emulator.frames(3);
-		screen.pointerReleased(pause[7] + 2, pause[5] + 2);
+		// a drag inside the toggle leaves it as the press set it
+		screen.pointerDragged(pause[7] + 3, pause[5] + 3);
+		screen.pointerReleased(pause[7] + 3, pause[5] + 3);
 		assertTrue(game.paused);
 		assertEquals(1, pause[11]);
 		screen.pointerPressed(pause[7] + 2, pause[5] + 2);

@@ -61,6 +61,22 @@ public class RunTest {
 		assertTrue("pulses", high > low);
 	}
 
+	@Test
+	public void bandsFitNarrowScreensAndHighLevels() {
+		int width = game.width, height = game.height, level = game.level;
+		screen.sizeChanged(128, 160);
+		game.level = 20;
+		Enemy band = game.enemies[0];
+		try {
+			for (int i = 0; i < 300; i++) {
+				band.setMode(i % 4);
+			}
+		} finally {
+			game.level = level;
+			screen.sizeChanged(width, height);
+		}
+	}
+
 	static void atThePlayer(Bonus bonus, int kind) {
 		bonus.spawn(kind);
 		bonus.left = game.playerX;
