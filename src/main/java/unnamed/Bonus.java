@@ -160,7 +160,7 @@ public class Bonus {
 		}
 
 		// Рисовать
-		game.sprites[kind].draw(game.spriteSheet, left, top - game.scrollY + ((kind == 16) ? waveOffsets[frameIndex] : 0),
+		game.sprites[kind].draw(game.renderer, left, top - game.scrollY + ((kind == 16) ? waveOffsets[frameIndex] : 0),
 				frame, 1);
 	}
 

@@ -230,17 +230,17 @@ public class Enemy {
 				: (this.wobble <= 0 ? wobbleMax : this.wobble - 1);
 		// direction 0 means no gap, so the row is drawn as one full band.
 		if (this.direction != 0) {
-			Graphics.drawRegion(4, 0, y, this.x < 0 ? 0 : this.x, game.bottomMargin);
-			game.sprites[2].draw(game.spriteSheet, -this.wobble, y, bottomY, 4);
+			Graphics.setRegion(4, 0, y, this.x < 0 ? 0 : this.x, game.bottomMargin);
+			game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
 			if (this.doubled) {
-				Graphics.drawRegion(4, this.x < 0 ? 0 : this.x, y, this.x + this.width < 0 ? 0 : this.x + this.width, 1);
-				game.sprites[2].draw(game.spriteSheet, -this.wobble, y, bottomY, 4);
+				Graphics.setRegion(4, this.x < 0 ? 0 : this.x, y, this.x + this.width < 0 ? 0 : this.x + this.width, 1);
+				game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
 			}
-			Graphics.drawRegion(4, this.x + this.width < 0 ? 0 : this.x + this.width, y, game.width, game.bottomMargin);
-			game.sprites[2].draw(game.spriteSheet, -this.wobble, y, bottomY, 4);
+			Graphics.setRegion(4, this.x + this.width < 0 ? 0 : this.x + this.width, y, game.width, game.bottomMargin);
+			game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
 		} else {
-			Graphics.drawRegion(4, 0, y, game.width, game.bottomMargin);
-			game.sprites[2].draw(game.spriteSheet, -this.wobble, y, bottomY, 4);
+			Graphics.setRegion(4, 0, y, game.width, game.bottomMargin);
+			game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
 		}
 	}
 

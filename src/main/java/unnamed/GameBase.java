@@ -156,11 +156,11 @@ abstract class GameBase extends GameData {
         layoutMetrics[5] = playHeight + footerSpan;
         layoutMetrics[10] = screenWidth;
         layoutMetrics[11] = screenHeight;
-        Graphics.drawRegion(0, 0, 0, screenWidth, screenHeight);
+        Graphics.setRegion(0, 0, 0, screenWidth, screenHeight);
         // Region 2 starts one screen height above the top, and its last argument is twice the
         // height.
-        Graphics.drawRegion(2, 0, -screenHeight, screenWidth, screenHeight + screenHeight);
-        Graphics.drawRegion(1, 0, 0, screenWidth, screenHeight);
+        Graphics.setRegion(2, 0, -screenHeight, screenWidth, screenHeight + screenHeight);
+        Graphics.setRegion(1, 0, 0, screenWidth, screenHeight);
     }
 
     public void init() {
@@ -169,7 +169,7 @@ abstract class GameBase extends GameData {
         storageManager = StorageManager.getInstance();
         shieldY = 0;
         // Six region slots means indices 0 to 5. Obstacle.paint uses slot 4.
-        Graphics.setClipMode(6);
+        Graphics.allocateRegions(6);
         fillColor = 8;
         bottom = 72;
         tileCount = 20;

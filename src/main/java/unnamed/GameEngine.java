@@ -12,7 +12,6 @@ public class GameEngine extends ScreenLayout {
 	private static GameEngine instance = null;
 
 	public Graphics renderer = new Graphics();
-	public Graphics spriteSheet = renderer;
 	public Sprite[] sprites = new Sprite[73];
 	public Input input = new Input();
 	public UiState uiState = new UiState();
@@ -239,7 +238,7 @@ public class GameEngine extends ScreenLayout {
 		for (int i = 0; i < maxBonuses; i++) {
 			bonuses[i].draw();
 		}
-		sprites[0].draw(spriteSheet, playerX, horizonY, 0, 1);
+		sprites[0].draw(renderer, playerX, horizonY, 0, 1);
 
 		renderer.clip(0);
 		score.draw(g);

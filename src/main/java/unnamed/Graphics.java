@@ -8,11 +8,11 @@ public class Graphics {
 	private static int[][] regions;
 	public javax.microedition.lcdui.Graphics target;
 
-	public static void setClipMode(int count) {
+	public static void allocateRegions(int count) {
 		regions = new int[count][4];
 	}
 
-	public static void drawRegion(int slot, int left, int top, int right, int height) {
+	public static void setRegion(int slot, int left, int top, int right, int height) {
 		regions[slot][0] = left;
 		regions[slot][1] = top;
 		regions[slot][2] = right;

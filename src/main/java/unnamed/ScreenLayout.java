@@ -156,10 +156,10 @@ abstract class ScreenLayout extends GameBase {
 		layout[10] = width;
 		layout[11] = height;
 
-		Graphics.drawRegion(0, 0, 0, width, height);
+		Graphics.setRegion(0, 0, 0, width, height);
 		// Region 2 is twice the screen height and starts one screen above it.
-		Graphics.drawRegion(2, 0, -height, width, height + height);
-		Graphics.drawRegion(1, 0, 0, width, height);
+		Graphics.setRegion(2, 0, -height, width, height + height);
+		Graphics.setRegion(1, 0, 0, width, height);
 	}
 
 	public void initGame() {
@@ -167,7 +167,7 @@ abstract class ScreenLayout extends GameBase {
 		score = Score.getInstance();
 		sound = Sound.getInstance();
 		elapsed = 0;
-		Graphics.setClipMode(6);
+		Graphics.allocateRegions(6);
 
 		bottomMargin = 4;
 		rowHeight = 36;
