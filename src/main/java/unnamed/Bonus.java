@@ -165,36 +165,36 @@ public class Bonus {
 	}
 
 	// Сохранить состояние
-	public int save(byte[] data, int bitIndex) {
+	public int save(byte[] data, int index) {
 		// load reads these eight fields, 4 bytes each, in this order. Change both together.
-		bitIndex = game.rng.writeBits(data, bitIndex, active ? 1 : 0, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, left, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, top, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, bottom, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, right, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, kind, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, frame, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, frameIndex, 4);
-		return bitIndex;
+		index = game.rng.writeValue(data, index, active ? 1 : 0, 4);
+		index = game.rng.writeValue(data, index, left, 4);
+		index = game.rng.writeValue(data, index, top, 4);
+		index = game.rng.writeValue(data, index, bottom, 4);
+		index = game.rng.writeValue(data, index, right, 4);
+		index = game.rng.writeValue(data, index, kind, 4);
+		index = game.rng.writeValue(data, index, frame, 4);
+		index = game.rng.writeValue(data, index, frameIndex, 4);
+		return index;
 	}
 
 	// Загрузить состояние
-	public int load(byte[] data, int bitIndex) {
-		active = (game.rng.readBits(data, bitIndex, 4) == 1);
-		bitIndex += 4;
-		left = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		top = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		bottom = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		right = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		kind = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		frame = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		frameIndex = game.rng.readBits(data, bitIndex, 4);
-		return bitIndex + 4;
+	public int load(byte[] data, int index) {
+		active = (game.rng.readValue(data, index, 4) == 1);
+		index += 4;
+		left = game.rng.readValue(data, index, 4);
+		index += 4;
+		top = game.rng.readValue(data, index, 4);
+		index += 4;
+		bottom = game.rng.readValue(data, index, 4);
+		index += 4;
+		right = game.rng.readValue(data, index, 4);
+		index += 4;
+		kind = game.rng.readValue(data, index, 4);
+		index += 4;
+		frame = game.rng.readValue(data, index, 4);
+		index += 4;
+		frameIndex = game.rng.readValue(data, index, 4);
+		return index + 4;
 	}
 }

@@ -244,58 +244,58 @@ public class Enemy {
 		}
 	}
 
-	public int save(byte[] data, int bitIndex) {
+	public int save(byte[] data, int index) {
 		// load reads these fifteen fields in this order. Change both together.
-		bitIndex = game.rng.writeBits(data, bitIndex, this.dead ? 1 : 0, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.state, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.x, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.direction, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.step, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.phase, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.doubled ? 1 : 0, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.cooldown, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.width, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.flip, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.wobble, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.tick, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.lastDelta, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.target, 4);
-		bitIndex = game.rng.writeBits(data, bitIndex, this.lastX, 4);
-		return bitIndex;
+		index = game.rng.writeValue(data, index, this.dead ? 1 : 0, 4);
+		index = game.rng.writeValue(data, index, this.state, 4);
+		index = game.rng.writeValue(data, index, this.x, 4);
+		index = game.rng.writeValue(data, index, this.direction, 4);
+		index = game.rng.writeValue(data, index, this.step, 4);
+		index = game.rng.writeValue(data, index, this.phase, 4);
+		index = game.rng.writeValue(data, index, this.doubled ? 1 : 0, 4);
+		index = game.rng.writeValue(data, index, this.cooldown, 4);
+		index = game.rng.writeValue(data, index, this.width, 4);
+		index = game.rng.writeValue(data, index, this.flip, 4);
+		index = game.rng.writeValue(data, index, this.wobble, 4);
+		index = game.rng.writeValue(data, index, this.tick, 4);
+		index = game.rng.writeValue(data, index, this.lastDelta, 4);
+		index = game.rng.writeValue(data, index, this.target, 4);
+		index = game.rng.writeValue(data, index, this.lastX, 4);
+		return index;
 	}
 
-	public int load(byte[] data, int bitIndex) {
-		this.dead = game.rng.readBits(data, bitIndex, 4) == 1;
-		bitIndex += 4;
-		this.state = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.x = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.direction = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.step = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.phase = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.doubled = game.rng.readBits(data, bitIndex, 4) == 1;
-		bitIndex += 4;
-		this.cooldown = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.width = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.flip = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.wobble = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.tick = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.lastDelta = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.target = game.rng.readBits(data, bitIndex, 4);
-		bitIndex += 4;
-		this.lastX = game.rng.readBits(data, bitIndex, 4);
+	public int load(byte[] data, int index) {
+		this.dead = game.rng.readValue(data, index, 4) == 1;
+		index += 4;
+		this.state = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.x = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.direction = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.step = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.phase = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.doubled = game.rng.readValue(data, index, 4) == 1;
+		index += 4;
+		this.cooldown = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.width = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.flip = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.wobble = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.tick = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.lastDelta = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.target = game.rng.readValue(data, index, 4);
+		index += 4;
+		this.lastX = game.rng.readValue(data, index, 4);
 		// bottomY is static and not stored, so it is rebuilt from game.stage.
 		bottomY = game.stage / 5;
-		return bitIndex + 4;
+		return index + 4;
 	}
 }

@@ -264,12 +264,12 @@ public class GameEngine extends ScreenLayout {
 			return;
 		}
 		byte[] data = new byte[24 + maxEnemies * 60 + maxBonuses * 32];
-		int index = rng.writeBits(data, 0, stage, 4);
-		index = rng.writeBits(data, index, level, 4);
-		index = rng.writeBits(data, index, score.total, 4);
-		index = rng.writeBits(data, index, lives, 4);
-		index = rng.writeBits(data, index, scrollY, 4);
-		index = rng.writeBits(data, index, playerX, 4);
+		int index = rng.writeValue(data, 0, stage, 4);
+		index = rng.writeValue(data, index, level, 4);
+		index = rng.writeValue(data, index, score.total, 4);
+		index = rng.writeValue(data, index, lives, 4);
+		index = rng.writeValue(data, index, scrollY, 4);
+		index = rng.writeValue(data, index, playerX, 4);
 		for (int i = 0; i < maxEnemies; i++) {
 			index = enemies[i].save(data, index);
 		}
@@ -281,12 +281,12 @@ public class GameEngine extends ScreenLayout {
 
 	private void loadRun(byte[] data) {
 		// stage first: Enemy.load rebuilds the band frame from it
-		stage = rng.readBits(data, 0, 4);
-		level = rng.readBits(data, 4, 4);
-		score.total = rng.readBits(data, 8, 4);
-		lives = rng.readBits(data, 12, 4);
-		scrollY = rng.readBits(data, 16, 4);
-		playerX = rng.readBits(data, 20, 4);
+		stage = rng.readValue(data, 0, 4);
+		level = rng.readValue(data, 4, 4);
+		score.total = rng.readValue(data, 8, 4);
+		lives = rng.readValue(data, 12, 4);
+		scrollY = rng.readValue(data, 16, 4);
+		playerX = rng.readValue(data, 20, 4);
 		int index = 24;
 		for (int i = 0; i < maxEnemies; i++) {
 			index = enemies[i].load(data, index);

@@ -22,7 +22,7 @@ public class Rng {
 		return random.nextInt(bound);
 	}
 
-	public int writeBits(byte[] data, int index, int value, int count) {
+	public int writeValue(byte[] data, int index, int value, int count) {
 		for (int i = count - 1; i >= 0; i--) {
 			data[index + i] = (byte) value;
 			value >>= 8;
@@ -30,7 +30,7 @@ public class Rng {
 		return index + count;
 	}
 
-	public int readBits(byte[] data, int index, int count) {
+	public int readValue(byte[] data, int index, int count) {
 		int value = 0;
 		for (int i = 0; i < count; i++) {
 			value = (value << 8) | (data[index + i] & 0xff);
