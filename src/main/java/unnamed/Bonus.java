@@ -9,7 +9,7 @@ public class Bonus {
 	public int kind;			// Тип бонуса
 	public boolean active;		// Активен, пора рисовать.
 	public int frame;			// Текущий кадр
-	private int frameIndex;
+	private int waveIndex;
 	private static int[] waveOffsets = { 0, -2, -4, -5, -4, -2 };
 	private static GameEngine game;
 
@@ -41,7 +41,7 @@ public class Bonus {
 		// тип 16 начинает со случайной фазы волны и случайного кадра
 		if (kind == 16) {
 			// Random wave phase and frame keep several kind-16 bonuses from bobbing in step.
-			frameIndex = Rng.getInstance().nextInt(waveOffsets.length);
+			waveIndex = Rng.getInstance().nextInt(waveOffsets.length);
 			frame = Rng.getInstance().nextInt(game.sprites[kind].frameCount());
 		}
 
@@ -152,15 +152,15 @@ public class Bonus {
 
 		} else {
 
-			// Wraps at the table length so frameIndex stays a valid index into waveOffsets.
-			if (++frameIndex == waveOffsets.length) {
-				frameIndex = 0;
+			// Wraps at the table length so waveIndex stays a valid index into waveOffsets.
+			if (++waveIndex == waveOffsets.length) {
+				waveIndex = 0;
 			}
 
 		}
 
 		// Рисовать
-		game.sprites[kind].draw(game.renderer, left, top - game.scrollY + ((kind == 16) ? waveOffsets[frameIndex] : 0),
+		game.sprites[kind].draw(game.renderer, left, top - game.scrollY + ((kind == 16) ? waveOffsets[waveIndex] : 0),
 				frame, 1);
 	}
 
@@ -174,7 +174,7 @@ public class Bonus {
 		index = game.rng.writeValue(data, index, right, 4);
 		index = game.rng.writeValue(data, index, kind, 4);
 		index = game.rng.writeValue(data, index, frame, 4);
-		index = game.rng.writeValue(data, index, frameIndex, 4);
+		index = game.rng.writeValue(data, index, waveIndex, 4);
 		return index;
 	}
 
@@ -194,7 +194,7 @@ public class Bonus {
 		index += 4;
 		frame = game.rng.readValue(data, index, 4);
 		index += 4;
-		frameIndex = game.rng.readValue(data, index, 4);
+		waveIndex = game.rng.readValue(data, index, 4);
 		return index + 4;
 	}
 }

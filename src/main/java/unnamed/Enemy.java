@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * state 1 is a gap sliding across the row, state 2 a gap swinging on the wave table, state 3 a gap
- * pulsing in width around lastX, and any other state a fixed gap.
+ * pulsing in width around centerX, and any other state a fixed gap.
  */
 public class Enemy {
 	public int state;
@@ -12,7 +12,7 @@ public class Enemy {
 	public int tick;
 	public int lastDelta;
 	public int target;
-	public int lastX;
+	public int centerX;
 	public int phase;
 	public boolean dead;
 	public boolean doubled;
@@ -20,7 +20,7 @@ public class Enemy {
 	public int width;
 	public int flip;
 	public int wobble;
-	public static int bottomY;
+	public static int bandFrame;
 	private static int wobbleMax;
 	public static GameEngine game;
 
@@ -76,7 +76,7 @@ public class Enemy {
 			this.direction = 1;
 			this.update();
 		} else {
-			bottomY = game.level;
+			bandFrame = game.level;
 			this.wobble = Rng.getInstance().nextInt(wobbleMax);
 			this.doubled = false;
 			this.direction = 2;
@@ -107,19 +107,19 @@ public class Enemy {
 				// pulsing gap: width follows the wave table around a fixed center
 				this.width /= 2;
 				// State 3 halves the width and uses it as the tick limit (target). The centre is
-				// frozen in lastX.
+				// frozen in centerX.
 				this.tick = Rng.getInstance().nextInt(Math.abs(this.width));
 				this.direction = 1;
 				this.target = this.width;
 				this.x = this.width / 2 + Rng.getInstance().nextInt(game.width - this.width * 2 - this.width / 5);
-				this.lastX = this.x;
+				this.centerX = this.x;
 				this.update();
 			}
 		}
 	}
 
 	private void respawn() {
-		bottomY = game.level;
+		bandFrame = game.level;
 		this.wobble = Rng.getInstance().nextInt(wobbleMax);
 		this.doubled = false;
 		// About a 3% chance per call (values above 9700 out of 10000). Otherwise the enemy stays
@@ -215,7 +215,7 @@ public class Enemy {
 				}
 				this.lastDelta = this.width;
 				this.width = Math.abs(this.width);
-				this.x = this.lastX - this.width / 2;
+				this.x = this.centerX - this.width / 2;
 			}
 		}
 		// occasionally reverse the wobble direction
@@ -231,16 +231,16 @@ public class Enemy {
 		// direction 0 means no gap, so the row is drawn as one full band.
 		if (this.direction != 0) {
 			Graphics.setRegion(4, 0, y, this.x < 0 ? 0 : this.x, game.bottomMargin);
-			game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
+			game.sprites[2].draw(game.renderer, -this.wobble, y, bandFrame, 4);
 			if (this.doubled) {
 				Graphics.setRegion(4, this.x < 0 ? 0 : this.x, y, this.x + this.width < 0 ? 0 : this.x + this.width, 1);
-				game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
+				game.sprites[2].draw(game.renderer, -this.wobble, y, bandFrame, 4);
 			}
 			Graphics.setRegion(4, this.x + this.width < 0 ? 0 : this.x + this.width, y, game.width, game.bottomMargin);
-			game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
+			game.sprites[2].draw(game.renderer, -this.wobble, y, bandFrame, 4);
 		} else {
 			Graphics.setRegion(4, 0, y, game.width, game.bottomMargin);
-			game.sprites[2].draw(game.renderer, -this.wobble, y, bottomY, 4);
+			game.sprites[2].draw(game.renderer, -this.wobble, y, bandFrame, 4);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class Enemy {
 		index = game.rng.writeValue(data, index, this.tick, 4);
 		index = game.rng.writeValue(data, index, this.lastDelta, 4);
 		index = game.rng.writeValue(data, index, this.target, 4);
-		index = game.rng.writeValue(data, index, this.lastX, 4);
+		index = game.rng.writeValue(data, index, this.centerX, 4);
 		return index;
 	}
 
@@ -293,9 +293,9 @@ public class Enemy {
 		index += 4;
 		this.target = game.rng.readValue(data, index, 4);
 		index += 4;
-		this.lastX = game.rng.readValue(data, index, 4);
-		// bottomY is static and not stored, so it is rebuilt from game.stage.
-		bottomY = game.stage / 5;
+		this.centerX = game.rng.readValue(data, index, 4);
+		// bandFrame is static and not stored, so it is rebuilt from game.stage.
+		bandFrame = game.stage / 5;
 		return index + 4;
 	}
 }

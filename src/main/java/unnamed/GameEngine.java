@@ -224,8 +224,8 @@ public class GameEngine extends ScreenLayout {
 		renderer.clip(0);
 		g.setColor(0);
 		g.fillRect(0, 0, width, height);
-		GameScreen screen = GameScreen.getInstance();
-		ImageLoader image = screen.orientation == 1 ? screen.imageWr : screen.orientation == 2 ? screen.imageWo : null;
+		GameScreen canvas = GameScreen.getInstance();
+		ImageLoader image = canvas.orientation == 1 ? canvas.imageWr : canvas.orientation == 2 ? canvas.imageWo : null;
 		if (image != null) {
 			g.drawImage(image.image, width / 2, height / 2, javax.microedition.lcdui.Graphics.HCENTER
 					| javax.microedition.lcdui.Graphics.VCENTER);

@@ -273,9 +273,9 @@ public class GameScreen extends GameCanvas {
 					int dy = y - game.buttons[buttonIndex][2];
 					// Compared with the stored squared radius, so no square root is needed. Centre
 					// (50,50), radius 10 stored as 100, touch (56,58): 36+64=100 is a hit.
-					int radiusSq = dx * dx + dy * dy;
+					int distanceSq = dx * dx + dy * dy;
 
-					if (radiusSq <= game.buttons[buttonIndex][4]) {
+					if (distanceSq <= game.buttons[buttonIndex][4]) {
 						touchFlags |= game.buttons[buttonIndex][3];
 
 						if (press && game.buttons[buttonIndex][9] == 2) {

@@ -54,7 +54,7 @@ public class RunTest {
 		int low = game.width, high = 0;
 		for (int i = 0; i < 200; i++) {
 			band.update();
-			assertEquals("around the same centre", band.lastX, band.x + band.width / 2);
+			assertEquals("around the same centre", band.centerX, band.x + band.width / 2);
 			low = Math.min(low, band.width);
 			high = Math.max(high, band.width);
 		}
