@@ -193,20 +193,20 @@ abstract class GameBase extends GameData {
         for (int index = 0; index < counters.length; index++) {
             counters[index] = 0;
         }
-        System.out.println((new StringBuffer()).append("assetsSizeFolder:").append(assetsFolder).toString());
+        System.out.println("assetsSizeFolder:" + assetsFolder);
 
         // Slot index and file number differ: slots 2 to 4 hold res8 to res10, and slots 5 to 9
         // hold res2 to res6.
-        resourcePaths[0] = (new StringBuffer()).append(assetsFolder).append("/res0.dat").toString();
-        resourcePaths[1] = (new StringBuffer()).append(assetsFolder).append("/res1.dat").toString();
-        resourcePaths[2] = (new StringBuffer()).append(assetsFolder).append("/res8.dat").toString();
-        resourcePaths[3] = (new StringBuffer()).append(assetsFolder).append("/res9.dat").toString();
-        resourcePaths[4] = (new StringBuffer()).append(assetsFolder).append("/res10.dat").toString();
-        resourcePaths[5] = (new StringBuffer()).append(assetsFolder).append("/res2.dat").toString();
-        resourcePaths[6] = (new StringBuffer()).append(assetsFolder).append("/res3.dat").toString();
-        resourcePaths[7] = (new StringBuffer()).append(assetsFolder).append("/res4.dat").toString();
-        resourcePaths[8] = (new StringBuffer()).append(assetsFolder).append("/res5.dat").toString();
-        resourcePaths[9] = (new StringBuffer()).append(assetsFolder).append("/res6.dat").toString();
+        resourcePaths[0] = assetsFolder + "/res0.dat";
+        resourcePaths[1] = assetsFolder + "/res1.dat";
+        resourcePaths[2] = assetsFolder + "/res8.dat";
+        resourcePaths[3] = assetsFolder + "/res9.dat";
+        resourcePaths[4] = assetsFolder + "/res10.dat";
+        resourcePaths[5] = assetsFolder + "/res2.dat";
+        resourcePaths[6] = assetsFolder + "/res3.dat";
+        resourcePaths[7] = assetsFolder + "/res4.dat";
+        resourcePaths[8] = assetsFolder + "/res5.dat";
+        resourcePaths[9] = assetsFolder + "/res6.dat";
         // Every slot starts marked as not loaded.
         resourceLoaded[0] = 0;
         resourceLoaded[1] = 0;

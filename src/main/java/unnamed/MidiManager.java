@@ -30,8 +30,7 @@ public class MidiManager {
 
 	public void loadPlayer(int index, byte[] data) {
 		try {
-			Player player = null;
-			player = Manager.createPlayer(new ByteArrayInputStream(data),
+			Player player = Manager.createPlayer(new ByteArrayInputStream(data),
 					"audio/midi");
 			player.realize();
 			players[index] = player;
