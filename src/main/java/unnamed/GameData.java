@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The fields that GameBase and ScreenLayout set. GameBase's names are the other version's; the
- * program reads the ScreenLayout ones. The margins, insets and paddings are set by both.
+ * program reads the ScreenLayout ones.
  */
 abstract class GameData {
 	// GameBase
@@ -24,7 +24,8 @@ abstract class GameData {
 	public int[] resourcePreload = new int[10];
 
 	// ScreenLayout
-	public int width, height, playHeight, hudHeight, hudTop, rowSpacing;
+	public int width, height, playHeight, hudLeft, hudHeight, hudTop, rowSpacing;
+	public int offsetA, offsetB, offsetC, gapA, gapB, speedA, speedB;
 	public int[] layout = new int[12];
 	public Rng rng;
 	public Score score;
